@@ -124,7 +124,7 @@ class SearchTask2Activity : BaseMvvmRefreshActivity<ViewDataBinding, HomeZbASOVi
         /**
          * 获取搜索任务列表
          */
-        viewModel.taskListEvent.observe(this,
+        viewModel.taskInfoEvent.observe(this,
             Observer<ZbASOTaskInfoData> {
                 view_init_loading.visibility = View.GONE
                 totalPage = it.totalPage
@@ -138,7 +138,7 @@ class SearchTask2Activity : BaseMvvmRefreshActivity<ViewDataBinding, HomeZbASOVi
                     for (item in list) {
                         // Removing from the list being iterated is only tolerated because the loop
                         // breaks right after, so the iterator is never advanced again.
-                        if (item.id == taskId) {
+                        if (item.id == SearchTask2Activity.taskId) {
                             isHasTask = true
                             list.remove(item)
                             showTasks(list, true)
@@ -186,7 +186,7 @@ class SearchTask2Activity : BaseMvvmRefreshActivity<ViewDataBinding, HomeZbASOVi
                     mRecylerview.visibility = View.VISIBLE
                     var isHasTask = false
                     for (item in list) {
-                        if (item.id == taskId) {
+                        if (item.id == SearchTask2Activity.taskId) {
                             isHasTask = true
                             list.remove(item)
                             showTasks(list, true)
@@ -244,7 +244,7 @@ class SearchTask2Activity : BaseMvvmRefreshActivity<ViewDataBinding, HomeZbASOVi
             Observer<ZbUserVipInfoData> {
                 // The VIP flag is saved before the first page is requested.
                 SPUtils.getInstance().put("key_zb_is_vip", it.is_user_vip())
-                viewModel.requestTaskList(1)
+                viewModel.loadTaskPage(1)
             })
         /**
          * 判断是否能开始搜索任务
@@ -253,9 +253,9 @@ class SearchTask2Activity : BaseMvvmRefreshActivity<ViewDataBinding, HomeZbASOVi
             Observer<ZbTaskApplyStatusData> {
                 // Storing the applied task id and reloading from page 1 moves that task out of the
                 // list and into the header.
-                taskId = it.task_id
-                viewModel.page = 1
-                viewModel.loadTasks()
+                SearchTask2Activity.taskId = it.task_id
+                viewModel.currentPage = 1
+                viewModel.refreshTaskList()
             })
 
     }
@@ -274,14 +274,14 @@ class SearchTask2Activity : BaseMvvmRefreshActivity<ViewDataBinding, HomeZbASOVi
 
 
     fun refreshTaskList() {
-        viewModel.refreshData()
+        viewModel.loadUserInfo()
     }
 
     /**
      * 搜索任务列表
      */
     fun queryTaskPage(app_user_id: String, platform: Int) {
-        viewModel.requestTaskPage(app_user_id, platform)
+        viewModel.requestVipInfo(app_user_id, platform)
 
     }
 
@@ -295,8 +295,8 @@ class SearchTask2Activity : BaseMvvmRefreshActivity<ViewDataBinding, HomeZbASOVi
         try {
             apiDataHelper = ApiDataHelper.getInstance(Utils.getAppContext())
             // The application context is passed, so the helper does not hold on to this activity.
-            apiDataHelper?.getTaskList(Utils.getAppContext(), object : ApiDataCallBack {
-                override fun success(code: Int, any: Any?) {
+            apiDataHelper?.getTaskList(Utils.getAppContext(), object : ApiDataCallBack<List<ClientSampleTaskData>> {
+                override fun success(code: Int, any: List<ClientSampleTaskData>) {
                     @Suppress("UNCHECKED_CAST")
                     handleTaskList(code, any as List<ClientSampleTaskData>)
                 }

@@ -20,7 +20,7 @@ import com.yj.zbsdk.module.zb.ZB_SearchActivity
 import com.zaltavia.frame.api.bean.ZbASOTaskInfoData
 import com.zaltavia.frame.common.mvvm.BaseMvvmRefreshFragment
 import com.zaltavia.frame.common.router.RouterHelper
-import com.zaltavia.module_common.manager.ConfigManager
+import com.zaltavia.module_common.config.PlatformConfig
 import com.zaltavia.module_findyr.R
 import com.zaltavia.module_findyr.adapter.SearchTask2Adapter
 import com.zaltavia.module_findyr.decoration.FindyrSearchItemDecoration
@@ -219,7 +219,7 @@ class ASOOnlyMainFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeZbASOVi
 
 
         viewModel.getUserInfoEvent().observe(this, Observer {
-            requestUserInfo(it.id.toString(), ConfigManager.getAppType())
+            requestUserInfo(it.id.toString(), PlatformConfig.getPlatform())
         })
 
         viewModel.getVipInfoEvent().observe(this, Observer {
