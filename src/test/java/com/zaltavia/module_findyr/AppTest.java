@@ -4,8 +4,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fendasz.moku.planet.helper.ApiDataHelper;
 import com.fendasz.moku.planet.source.bean.ClientSampleTaskData;
+import com.zaltavia.frame.api.bean.ZbASOTaskInfoData;
 import com.zaltavia.module_findyr.fragment.ASOOnlyMainFragment;
 import com.zaltavia.module_findyr.mvvm.viewmodel.HomeZbASOViewModel;
 import com.zaltavia.utils.sp.SPUtils;
@@ -13,7 +15,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +52,14 @@ public abstract class AppTest {
 
   @After public void stopPlatform() {
     server.stop();
+  }
+
+  /** The ids of the platform's tasks that the list holds, "sdk" for each SDK sample task. */
+  static List<String> ids(BaseQuickAdapter<Object, ?> adapter) {
+    List<String> ids = new ArrayList<>();
+    for (Object item : adapter.getData())
+      ids.add(item instanceof ZbASOTaskInfoData.Data ? ((ZbASOTaskInfoData.Data) item).getId() : "sdk");
+    return ids;
   }
 
   /** Runs the main looper, while the platform answers on OkHttp's threads, until done holds. */

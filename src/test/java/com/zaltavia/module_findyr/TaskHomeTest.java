@@ -15,7 +15,6 @@ import com.fendasz.moku.planet.helper.ApiDataHelper;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yj.zbsdk.ZbSdk;
 import com.yj.zbsdk.module.zb.ZB_SearchActivity;
-import com.zaltavia.frame.api.bean.ZbASOTaskInfoData;
 import com.zaltavia.module_findyr.fragment.ASOOnlyDetailsActivity;
 import com.zaltavia.module_findyr.fragment.ASOOnlyMainFragment;
 import com.zaltavia.module_invitation.InvitationNewActivity;
@@ -40,10 +39,7 @@ public class TaskHomeTest extends AppTest {
   }
 
   List<String> ids() {
-    List<String> ids = new ArrayList<>();
-    for (Object item : home.getAdapter().getData())
-      ids.add(item instanceof ZbASOTaskInfoData.Data ? ((ZbASOTaskInfoData.Data) item).getId() : "sdk");
-    return ids;
+    return ids(home.getAdapter());
   }
 
   View list() {
