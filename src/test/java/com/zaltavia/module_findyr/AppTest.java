@@ -33,7 +33,8 @@ public abstract class AppTest {
 
   @Before public void startPlatform() throws Exception {
     startPlatform(Paths.get("stubs/taskplatform/task-platform.json"));
-    ApiDataHelper.setTasks(Collections.singletonList(new ClientSampleTaskData("", "试玩", "试玩", "应用宝", "9", "0.5")));
+    ApiDataHelper.setTasks(Collections.singletonList(
+        new ClientSampleTaskData("", "试玩 消消乐", "试玩", "应用宝", "剩余 99 份", "0.50")));
     ASOOnlyMainFragment.Companion.setSearchKeyword("");  // statics outlive a test
     SearchTask2Activity.Companion.setTaskId("");
   }
