@@ -79,6 +79,11 @@ public class SearchTaskTest extends AppTest {
     settle(() -> ids().equals(List.of("t2", "t3")));
     assertEquals("t1", server.appliedTaskId);
     assertEquals("t1", SearchTask2Activity.Companion.getTaskId());
+
+    startEmptyPlatform();  // the pinned task is gone from the platform
+    screen.refreshTaskList();
+    settle(() -> ids().equals(List.of("sdk")));
+    assertEquals(1, list.getAdapter().getItemCount());
   }
 
   @Test public void applyThatPlatformRefusesMovesNothing() throws Exception {
