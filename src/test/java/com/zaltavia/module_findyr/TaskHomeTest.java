@@ -109,6 +109,19 @@ public class TaskHomeTest extends AppTest {
     home.getViewModel().applyTask(false, "zb", "t3");
     settle(() -> ids().equals(List.of("t1", "t2")));
     assertEquals("t3", ASOOnlyMainFragment.Companion.getSearchKeyword());
+
+    startEmptyPlatform();  // the pinned task is gone from the platform
+    home.refreshData();
+    settle(() -> ids().equals(List.of("sdk")));
+    assertEquals(1, ((RecyclerView) list()).getAdapter().getItemCount());
+  }
+
+  @Test public void sampleTasksAnsweringAfterTheViewIsGoneDoNotCrash() throws Exception {
+    start();
+    home.loadTaskList();
+    activity.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+    settle();
+    assertEquals(List.of("t1", "t2", "t3", "sdk"), ids());
   }
 
   @Test public void buttonsOpenSearchOrdersSearchTasksAndInvitation() throws Exception {

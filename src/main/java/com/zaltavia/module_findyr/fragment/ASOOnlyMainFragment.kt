@@ -116,7 +116,8 @@ class ASOOnlyMainFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeZbASOVi
                 requireView().findViewById<RecyclerView>(R.id.mRecyclerView).visibility = View.VISIBLE
                 var isExist = false
                 // The applied task moves from the list to the header so it is not shown twice. If
-                // no item matches, the list is set as it is and any earlier header stays.
+                // no item matches, the list is set as it is and an earlier header stays, unless
+                // this is page 1.
                 for (itemData in list) {
                     if (itemData.id == searchKeyword) {
                         isExist = true
@@ -162,6 +163,7 @@ class ASOOnlyMainFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeZbASOVi
                     }
                 }
                 if (!isExist) {
+                    if (it.currentPage == 1) adapter.removeAllHeaderView()
                     setData(list, true)
                 }
                 return@Observer
@@ -211,6 +213,7 @@ class ASOOnlyMainFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeZbASOVi
                 }
             }
             if (!isExist) {
+                if (it.currentPage == 1) adapter.removeAllHeaderView()
                 setData(list, true)
             }
             // Called only from this branch, so SDK tasks follow the last page.
@@ -286,16 +289,16 @@ class ASOOnlyMainFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeZbASOVi
             apiDataHelper?.getTaskList(Utils.getAppContext(), object : ApiDataCallBack<List<ClientSampleTaskData>> {
                 override fun success(type: Int, data: List<ClientSampleTaskData>) {
                     if (data.isNotEmpty()) {
-                        requireView().findViewById<RecyclerView>(R.id.mRecyclerView).visibility = View.VISIBLE
+                        view?.findViewById<RecyclerView>(R.id.mRecyclerView)?.visibility = View.VISIBLE
                         setData(data, false)
                     } else {
                         statusLayout.finishLoading()
                         // With nothing loaded the list is hidden; otherwise earlier pages stay
                         // visible.
                         if (adapter.data.size == 0) {
-                            requireView().findViewById<RecyclerView>(R.id.mRecyclerView).visibility = View.GONE
+                            view?.findViewById<RecyclerView>(R.id.mRecyclerView)?.visibility = View.GONE
                         } else {
-                            requireView().findViewById<RecyclerView>(R.id.mRecyclerView).visibility = View.VISIBLE
+                            view?.findViewById<RecyclerView>(R.id.mRecyclerView)?.visibility = View.VISIBLE
                         }
                     }
                 }
@@ -303,9 +306,9 @@ class ASOOnlyMainFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeZbASOVi
                 override fun error(type: Int, data: String?) {
                     statusLayout.finishLoading()
                     if (adapter.data.size == 0) {
-                        requireView().findViewById<RecyclerView>(R.id.mRecyclerView).visibility = View.GONE
+                        view?.findViewById<RecyclerView>(R.id.mRecyclerView)?.visibility = View.GONE
                     } else {
-                        requireView().findViewById<RecyclerView>(R.id.mRecyclerView).visibility = View.VISIBLE
+                        view?.findViewById<RecyclerView>(R.id.mRecyclerView)?.visibility = View.VISIBLE
                     }
                 }
             })
