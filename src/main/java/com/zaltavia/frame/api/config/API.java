@@ -82,7 +82,7 @@ public class API {
     public static final String PUBRULE_URL = ZB_WEB_URL + "/pubRule?a=1";
     public static final String SHARE_URL = ZB_WEB_URL + "/download";
     public static final String SERVER_URL = ZB_WEB_URL + "/qa";
-    public static final String WAITREVIEW_URL = ZB_WEB_URL + "/waitRe101985608view?id=1&a=1";
+    public static final String WAITREVIEW_URL = ZB_WEB_URL + "/waitReview?id=1&a=1";
     public static final String APPEAL_URL = ZB_WEB_URL + "/appeal?id=0&a=1";
     public static final String WAITREVIEWTASK_URL = ZB_WEB_URL + "/waitReviewTask?a=1";//待审核
 
