@@ -179,8 +179,6 @@ class SearchTask2Activity : BaseMvvmRefreshActivity<ViewDataBinding, HomeZbASOVi
                         }
                     }
                     if (!isHasTask) {
-                        // A reload from page 1 without the pinned task drops its old header.
-                        if (it.currentPage == 1) taskAdapter.removeAllHeaderView()
                         showTasks(list, true)
                     }
                 } else {
@@ -224,8 +222,6 @@ class SearchTask2Activity : BaseMvvmRefreshActivity<ViewDataBinding, HomeZbASOVi
                         }
                     }
                     if (!isHasTask) {
-                        // A reload from page 1 without the pinned task drops its old header.
-                        if (it.currentPage == 1) taskAdapter.removeAllHeaderView()
                         showTasks(list, true)
                     }
                     loadTaskList()

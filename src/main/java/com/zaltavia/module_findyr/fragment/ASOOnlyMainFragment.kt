@@ -163,7 +163,6 @@ class ASOOnlyMainFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeZbASOVi
                     }
                 }
                 if (!isExist) {
-                    if (it.currentPage == 1) adapter.removeAllHeaderView()
                     setData(list, true)
                 }
                 return@Observer
@@ -213,7 +212,6 @@ class ASOOnlyMainFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeZbASOVi
                 }
             }
             if (!isExist) {
-                if (it.currentPage == 1) adapter.removeAllHeaderView()
                 setData(list, true)
             }
             // Called only from this branch, so SDK tasks follow the last page.

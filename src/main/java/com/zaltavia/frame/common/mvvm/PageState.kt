@@ -5,8 +5,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
  * Ties a screen's refresh layout to its view model's pages: pulling down loads page 1, loading more
- * asks for the next page until the last. Page 1 from the server replaces what the adapter holds;
- * later pages and the SDK's sample tasks are added after it.
+ * asks for the next page until the last. Page 1 from the server replaces what the adapter holds,
+ * its header too; later pages and the SDK's sample tasks are added after it.
  */
 class PageState(
     private val layout: SmartRefreshLayout,
@@ -25,7 +25,12 @@ class PageState(
     }
 
     fun show(list: List<Any>, isServerPage: Boolean) {
-        if (isServerPage && viewModel.currentPage == 1) adapter.setList(list) else adapter.addData(list)
+        if (isServerPage && viewModel.currentPage == 1) {
+            adapter.removeAllHeaderView()
+            adapter.setList(list)
+        } else {
+            adapter.addData(list)
+        }
         finishLoading()
         if (isServerPage) layout.setNoMoreData(viewModel.currentPage >= viewModel.totalPage)
     }
