@@ -35,7 +35,7 @@ public abstract class AppTest {
     startPlatform(Paths.get("stubs/taskplatform/task-platform.json"));
     ApiDataHelper.setTasks(Collections.singletonList(
         new ClientSampleTaskData("", "试玩 消消乐", "试玩", "应用宝", "剩余 99 份", "0.50")));
-    ASOOnlyMainFragment.Companion.setSearchKeyword("");  // statics outlive a test
+    ASOOnlyMainFragment.Companion.setTaskId("");  // statics outlive a test
     SearchTask2Activity.Companion.setTaskId("");
   }
 

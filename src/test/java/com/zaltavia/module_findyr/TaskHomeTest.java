@@ -91,7 +91,7 @@ public class TaskHomeTest extends AppTest {
   }
 
   @Test public void pinnedTaskStandsAsHeaderAndOpensDetails() throws Exception {
-    ASOOnlyMainFragment.Companion.setSearchKeyword("t2");
+    ASOOnlyMainFragment.Companion.setTaskId("t2");
     start();
     assertEquals(List.of("t1", "t3"), ids());
     View header = ((ViewGroup) ((RecyclerView) list()).getChildAt(0)).getChildAt(0);
@@ -108,7 +108,7 @@ public class TaskHomeTest extends AppTest {
 
     home.getViewModel().applyTask(false, "zb", "t3");
     settle(() -> ids().equals(List.of("t1", "t2")));
-    assertEquals("t3", ASOOnlyMainFragment.Companion.getSearchKeyword());
+    assertEquals("t3", ASOOnlyMainFragment.Companion.getTaskId());
 
     startEmptyPlatform();  // the pinned task is gone from the platform
     home.refreshData();

@@ -32,7 +32,7 @@ import com.zaltavia.utils.picture.GlideEngine
 import com.zaltavia.utils.sp.SPUtils
 
 /**
- * Task list screen. The applied task (searchKeyword) is taken out of the loaded page and shown as
+ * Task list screen. The applied task (taskId) is taken out of the loaded page and shown as
  * a header, and SDK sample tasks are added after the last page.
  */
 class ASOOnlyMainFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeZbASOViewModel>() {
@@ -43,13 +43,13 @@ class ASOOnlyMainFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeZbASOVi
         }
 
         /**
-         * Holds the response's totalPage, not the page just loaded. Because it sits in the
-         * companion, it and searchKeyword are shared by every instance.
+         * The last response's totalPage. Because it sits in the companion, it and taskId are
+         * shared by every instance.
          */
-        var pageNumber = 1
+        var totalPage = 1
 
         // id of the applied task, shown as the list header
-        var searchKeyword = ""
+        var taskId = ""
     }
 
     var taskList = arrayListOf<ZbASOTaskInfoData>()
@@ -107,7 +107,7 @@ class ASOOnlyMainFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeZbASOVi
      */
     override fun initViewObservable() {
         viewModel.getTaskInfoEvent().observe(this, Observer {
-            pageNumber = it.totalPage
+            totalPage = it.totalPage
 
             val list = it.data
             // Before the last page only the list and header are updated, and SDK tasks are not
@@ -119,7 +119,7 @@ class ASOOnlyMainFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeZbASOVi
                 // no item matches, the list is set as it is and an earlier header stays, unless
                 // this is page 1.
                 for (itemData in list) {
-                    if (itemData.id == searchKeyword) {
+                    if (itemData.id == taskId) {
                         isExist = true
                         // Removing changes the list being iterated, so the loop must stop right
                         // after this, which the break below does.
@@ -173,7 +173,7 @@ class ASOOnlyMainFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeZbASOVi
             requireView().findViewById<RecyclerView>(R.id.mRecyclerView).visibility = View.VISIBLE
             var isExist = false
             for (itemData in list) {
-                if (itemData.id == searchKeyword) {
+                if (itemData.id == taskId) {
                     isExist = true
                     list.remove(itemData)
                     setData(list, true)
@@ -230,8 +230,8 @@ class ASOOnlyMainFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeZbASOVi
         })
 
         viewModel.getApplyStatusEvent().observe(this, Observer {
-            searchKeyword = it.task_id
-            // Reset so the refresh starts again from page 1 with the new searchKeyword.
+            taskId = it.task_id
+            // Reset so the refresh starts again from page 1 with the new taskId.
             viewModel.currentPage = 1
             viewModel.refreshTaskList()
         })
