@@ -150,7 +150,7 @@ class ASOOnlyMainFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeZbASOVi
                             View.GONE
                         headerItem.findViewById<LinearLayout>(R.id.ll_vip_price).visibility =
                             View.GONE
-                        headerItem.setOnClickListener(TaskClickListener1(itemData))
+                        headerItem.setOnClickListener(HeaderClickListener(itemData))
                         // Clearing first keeps at most one header across repeated loads.
                         adapter.removeAllHeaderView()
                         adapter.addHeaderView(headerItem)
@@ -200,7 +200,7 @@ class ASOOnlyMainFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeZbASOVi
                         View.GONE
                     headerItem.findViewById<LinearLayout>(R.id.ll_vip_price).visibility =
                         View.GONE
-                    headerItem.setOnClickListener(TaskClickListener2(itemData))
+                    headerItem.setOnClickListener(HeaderClickListener(itemData))
                     adapter.removeAllHeaderView()
                     adapter.addHeaderView(headerItem)
                     adapter.notifyDataSetChanged()
@@ -339,25 +339,12 @@ class ASOOnlyMainFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeZbASOVi
      * Opens the detail screen for the header task. The icon is passed as the raw path, without the
      * host prefix used for the header image.
      */
-    private class TaskClickListener1 constructor(val itemData: ZbASOTaskInfoData.Data) : View.OnClickListener {
+    private class HeaderClickListener(val itemData: ZbASOTaskInfoData.Data) : View.OnClickListener {
         override fun onClick(v: View) {
             val intent = Intent(v.context, ASOOnlyDetailsActivity::class.java)
             intent.putExtra("TASK_ID", itemData.id)
             intent.putExtra("TASK_NAME", itemData.title)
             intent.putExtra("TASK_ICON", itemData.icon)
-            v.context.startActivity(intent)
-        }
-    }
-
-    /**
-     * Same extras as TaskClickListener1; used for the header built on the last page.
-     */
-    private class TaskClickListener2 constructor(val itemData2: ZbASOTaskInfoData.Data) : View.OnClickListener {
-        override fun onClick(v: View) {
-            val intent = Intent(v.context, ASOOnlyDetailsActivity::class.java)
-            intent.putExtra("TASK_ID", itemData2.id)
-            intent.putExtra("TASK_NAME", itemData2.title)
-            intent.putExtra("TASK_ICON", itemData2.icon)
             v.context.startActivity(intent)
         }
     }
