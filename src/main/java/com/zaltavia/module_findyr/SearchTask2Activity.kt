@@ -234,7 +234,7 @@ class SearchTask2Activity : BaseMvvmRefreshActivity<ViewDataBinding, HomeZbASOVi
         viewModel.userInfoEvent.observe(this,
             Observer<UserBaseInfoRsp.BusData> {
                 // The user id is sent as a string together with the current platform value.
-                queryTaskPage(it.id.toString(), PlatformConfig.getPlatform())
+                requestVipInfo(it.id.toString(), PlatformConfig.getPlatform())
             })
 
         /**
@@ -278,9 +278,9 @@ class SearchTask2Activity : BaseMvvmRefreshActivity<ViewDataBinding, HomeZbASOVi
     }
 
     /**
-     * 搜索任务列表
+     * Asks whether the user is VIP; the answer loads the first page.
      */
-    fun queryTaskPage(app_user_id: String, platform: Int) {
+    fun requestVipInfo(app_user_id: String, platform: Int) {
         viewModel.requestVipInfo(app_user_id, platform)
 
     }

@@ -220,7 +220,7 @@ class ASOOnlyMainFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeZbASOVi
 
 
         viewModel.getUserInfoEvent().observe(this, Observer {
-            requestUserInfo(it.id.toString(), PlatformConfig.getPlatform())
+            requestVipInfo(it.id.toString(), PlatformConfig.getPlatform())
         })
 
         viewModel.getVipInfoEvent().observe(this, Observer {
@@ -262,13 +262,13 @@ class ASOOnlyMainFragment : BaseMvvmRefreshFragment<ViewDataBinding, HomeZbASOVi
         viewModel.loadUserInfo()
     }
 
-    fun requestUserInfo(
+    fun requestVipInfo(
         app_user_id: String,
-        type: Int
+        platform: Int
     ) {
         viewModel.requestVipInfo(
             app_user_id,
-            type
+            platform
         )
     }
 
