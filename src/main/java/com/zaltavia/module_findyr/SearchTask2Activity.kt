@@ -296,9 +296,8 @@ class SearchTask2Activity : BaseMvvmRefreshActivity<ViewDataBinding, HomeZbASOVi
             apiDataHelper = ApiDataHelper.getInstance(Utils.getAppContext())
             // The application context is passed, so the helper does not hold on to this activity.
             apiDataHelper?.getTaskList(Utils.getAppContext(), object : ApiDataCallBack<List<ClientSampleTaskData>> {
-                override fun success(code: Int, any: List<ClientSampleTaskData>) {
-                    @Suppress("UNCHECKED_CAST")
-                    handleTaskList(code, any as List<ClientSampleTaskData>)
+                override fun success(code: Int, data: List<ClientSampleTaskData>) {
+                    handleTaskList(code, data)
                 }
 
                 override fun error(code: Int, error: String?) {
