@@ -1,5 +1,6 @@
 package com.zaltavia.module_invitation.fragment
 
+import android.content.Context
 import com.zaltavia.frame.common.mvvm.BaseFragment
 import com.zaltavia.module_invitation.R
 import com.zaltavia.module_invitation.bridge.InviteJsBridge
@@ -28,18 +29,18 @@ class InvitationNewFragment : BaseFragment() {
 
     override fun initWebView() {
         webView?.apply {
-            // Cache, database and geolocation stores live in app-private directories (mode 0).
+            // Cache, database and geolocation stores live in app-private directories.
             settings?.apply {
                 //设置应用缓存路径
                 setAppCachePath(requireActivity().getDir("appcache",
-                    0).path)
+                    Context.MODE_PRIVATE).path)
                 //设置数据库路径
                 val dir =
-                    requireActivity().getDir("databases", 0)
+                    requireActivity().getDir("databases", Context.MODE_PRIVATE)
                 setDatabasePath(dir.path)
                 //设置定位数据库路径
                 setGeolocationDatabasePath(requireActivity().getDir("geolocation",
-                    0).path)
+                    Context.MODE_PRIVATE).path)
             }
             // Registered before loadUrl, since an interface added to a WebView only reaches pages
             // loaded afterwards.
@@ -58,7 +59,7 @@ class InvitationNewFragment : BaseFragment() {
             // Re-runs the page's initInvite instead of reloading the whole URL.
             webView?.loadUrl("javascript:initInvite()")
         }
-        resumeCount++;
+        resumeCount++
     }
 
     override fun isLazyLoadEnabled(): Boolean = false
