@@ -65,9 +65,9 @@ public class HomeZbASOViewModel extends BaseRefreshViewModel {
         post("/zb/userInfo", UserBaseInfoRsp.class, rsp -> userInfoEvent.postValue(rsp.getBusData()));
     }
 
-    public void requestVipInfo(String appUserId, int type) {
+    public void requestVipInfo(String appUserId, int platform) {
         post("/zb/vipInfo", ZbUserVipInfoData.class, vipInfoEvent::postValue,
-                "app_user_id", appUserId, "type", String.valueOf(type));
+                "app_user_id", appUserId, "type", String.valueOf(platform));
     }
 
     @Override
